@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.View;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -40,6 +41,13 @@ public class Settings extends ActionBarActivity{
         enable=(RadioButton)findViewById(R.id.enable);
         disable=(RadioButton)findViewById(R.id.disable);
         textView=(TextView)findViewById(R.id.text);
+        block=(Button)findViewById(R.id.block);
+        block.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), PICK_CONTACT);
+            }
+        });
 
         // Stored choice codes: 11 incoming only, 22 outgoing only, 33 enabled, 44 disabled
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
