@@ -23,7 +23,7 @@ public class Settings extends ActionBarActivity{
     private RadioButton in, out, enable, disable;
     private TextView textView;
     public static int selectedId, BySettings ;
-    public static RadioButton rr;
+    public RadioButton rr;
     private Button block;
 
     @Override
@@ -53,8 +53,8 @@ public class Settings extends ActionBarActivity{
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // These static fields keep the last checked id and button after the listener
-                // returns. rr is a view of this activity instance.
+                // selectedId keeps the last checked id after the listener returns; rr is its
+                // button in this activity instance.
                 selectedId=radioGroup.getCheckedRadioButtonId();
                 rr= (RadioButton)findViewById(selectedId);
                 if(checkedId==R.id.incomingonly){
