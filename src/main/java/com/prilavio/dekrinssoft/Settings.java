@@ -23,7 +23,7 @@ public class Settings extends ActionBarActivity{
     private RadioButton in, out, enable, disable;
     private TextView textView;
     public static int selectedId, BySettings ;
-    public RadioButton rr;
+    public RadioButton checkedButton;
     private Button block;
 
     @Override
@@ -53,10 +53,10 @@ public class Settings extends ActionBarActivity{
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // selectedId keeps the last checked id after the listener returns; rr is its
-                // button in this activity instance.
+                // selectedId keeps the last checked id after the listener returns;
+                // checkedButton is its button in this activity instance.
                 selectedId=radioGroup.getCheckedRadioButtonId();
-                rr= (RadioButton)findViewById(selectedId);
+                checkedButton= (RadioButton)findViewById(selectedId);
                 if(checkedId==R.id.incomingonly){
                     BySettings = 11;
                     Intent service = new Intent(Settings.this, RecordService.class);
