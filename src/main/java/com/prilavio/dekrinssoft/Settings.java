@@ -171,17 +171,17 @@ public class Settings extends ActionBarActivity{
     public static final int PICK_CONTACT = 100;
     private static final String[] phoneProjection = new String[]{ ContactsContract.CommonDataKinds.Phone.NUMBER};
 
-    private void setSharedPreferences(boolean enable) {
+    private void setSharedPreferences(boolean silentMode) {
 
         // The flag is committed before the intent is sent, and the same value also travels as the
         // "silentMode" extra.
         SharedPreferences pref = getSharedPreferences("ListenEnabled", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean("silentMode", enable);
+        editor.putBoolean("silentMode", silentMode);
         editor.commit();
         Intent i = new Intent(getApplicationContext(), RecordService.class);
-        i.putExtra("commandType", enable ? 7 : 6);
-        i.putExtra("silentMode", enable);
+        i.putExtra("commandType", silentMode ? 7 : 6);
+        i.putExtra("silentMode", silentMode);
         getApplicationContext().startService(i);
 
 
