@@ -190,8 +190,7 @@ public class Settings extends ActionBarActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case android.R.id.home:
 
                 Intent intent = new Intent(this, StartActivity.class);
