@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
 
     private int checkedAfterRestoring(int code, int usrenabled) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREFS_NAME", 0).edit().putInt("idBySettings", code).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit().putInt("usrenabled", usrenabled).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit().putInt("idBySettings", code).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putInt("usrenabled", usrenabled).commit();
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         return ((RadioGroup) settings.findViewById(R.id.myRadioGroup)).getCheckedRadioButtonId();
     }
